@@ -34,11 +34,11 @@ public class Activity_galleryview extends Activity {
         Log.e("filename",filename);
              videoView = (VideoView)  findViewById(R.id.video_view);
              VideoInfo vp = videoView.getVideoInfo();
-              vp.u(Color.BLACK );
-              vp.x( filename );
-              vp.w(true);
-              vp.v(true);
-              videoView.e( videoUrl);
+              vp.setBgColor(Color.BLACK );
+              vp.setTitle( filename );
+              vp.setShowTopBar(true);
+              vp.setPortraitWhenFullScreen(true);
+              videoView.setVideoPath( videoUrl);
               videoView.getPlayer().start();
 
     }

@@ -35,12 +35,12 @@ public class All_video_show extends androidx.appcompat.app.AppCompatActivity {
     VideoAdapter2 mixedAdapter;
     VideoAdapter gridAdapter;
     public void loadAdMobBanner(String unitId) {
-        com.google.android.gms.ads.v.e bannerView = new com.google.android.gms.ads.v.e(this);
-        bannerView.setAdSizes(com.google.android.gms.ads.AdSize.g);
+        com.google.android.gms.ads.doubleclick.PublisherAdView bannerView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        bannerView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(unitId);
 
-        com.google.android.gms.ads.v.d adRequest = new com.google.android.gms.ads.v.d.a_2().a();
-        bannerView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        bannerView.loadAd(adRequest);
 
         bannerContainer.addView(bannerView);
     }

@@ -24,7 +24,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,6 +40,8 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.onesignal.OneSignal;
 import com.player.video.images.ImageListActivity;
 import com.player.video.videos.VideoListActivity;
@@ -124,9 +131,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.getValue(AdConfig.ADMOB_NATIVE_ID));
 
-        builder.e(new com.google.android.gms.ads.formats.j.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void v(com.google.android.gms.ads.formats.j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 nativeContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(nativeAd);
@@ -140,7 +147,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        builder.g(new com.google.android.gms.ads.formats.c_2.a_2().a());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
         AdLoader build = builder.build();
 
@@ -154,11 +161,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                moreAppsRecycler.r1(scrollPosition++);
+                moreAppsRecycler.smoothScrollToPosition(scrollPosition++);
                 // Near the end, duplicate the list so scrolling never runs out
-                if (scrollPosition == moreAppsAdapter.c() - 1) {
+                if (scrollPosition == moreAppsAdapter.getItemCount() - 1) {
                     moreApps.addAll(moreApps);
-                    moreAppsAdapter.h();
+                    moreAppsAdapter.notifyDataSetChanged();
                 }
                 handler.postDelayed(this, time);
             }
@@ -167,12 +174,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void fetchMoreApps() {
-        c.a.a.m<String> strReq = new c.a.a.v.l(1,
-                "http://203.0.113.10/static_store/service/more_app_by_id",
-                new c.a.a.o.b_2<String>() {
+        Request<String> strReq = new StringRequest(Request.Method.POST,
+                Splash.AdUrl().replaceFirst("/ads$", "/static_store/service/more_app_by_id"),
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d(logTag, response.toString());
 
                         try {
@@ -218,24 +225,24 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         startAutoScroll();
                     }
 
-                }, new c.a.a.o.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(logTag, error.toString());
             }
         }) {
 
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("app_id", adConfig.getValue(AdConfig.APP_ID));
                 return params;
             }
 
         };
-        strReq.Q(new c.a.a.e(5000, 1, 1.0f));
-        c.a.a.v.m.a(this).a(strReq);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(strReq);
     }
 
     public void checkStoragePermission() {
@@ -328,8 +335,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.c(true);
-        builder.b();
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
         moreApps = new ArrayList<>();
         moreAppsRecycler = findViewById(R.id.recycle_ad);
         layoutManager = new LinearLayoutManager(MainActivity.this) {
@@ -341,15 +348,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         return 4000f / (float) displayMetrics.densityDpi;
                     }
                 };
-                smoothScroller.p(position);
+                smoothScroller.setTargetPosition(position);
                 startSmoothScroll(smoothScroller);
             }
         };
-        layoutManager.C2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         moreAppsRecycler.setHasFixedSize(true);
         moreAppsRecycler.setLayoutManager(layoutManager);
         fetchMoreApps();
-        moreAppsRecycler.j(new RecyclerTouchListener(this,
+        moreAppsRecycler.addOnItemTouchListener(new RecyclerTouchListener(this,
                 moreAppsRecycler,
                 new RecyclerTouchListener.ClickListener() {
                     @Override
@@ -550,7 +557,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("TAG","@@@ PERMISSIONS grant");
 
-                    if (b.h.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openShowFolder();
                     } else {
                         Log.e("TAG","@@@ PERMISSIONS Denied");

@@ -38,11 +38,11 @@ public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
     RelativeLayout bannerContainer;
 
     public void loadAdMobBanner(String adUnitId) {
-        com.google.android.gms.ads.v.e adView = new com.google.android.gms.ads.v.e(this);
-        adView.setAdSizes(com.google.android.gms.ads.f.g);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
-        com.google.android.gms.ads.v.d adRequest = new com.google.android.gms.ads.v.d.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 

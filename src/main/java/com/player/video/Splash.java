@@ -7,10 +7,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -75,9 +83,9 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void fetchSplashConfig() {
-        c.a.a.m<String> request = new c.a.a.v.l(AdUrl(), new c.a.a.o.b_2<String>() {
+        Request<String> request = new StringRequest(AdUrl(), new Response.Listener<String>() {
             @Override
-            public void a(String str) {
+            public void onResponse(String str) {
                 String tag = Splash.this.logTag;
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
@@ -109,7 +117,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                     // Status "0" initializes Google Mobile Ads and two managers, and "1"
                     // initializes two other managers. "2" does nothing, and "3" only logs.
                     if (string8.equals("0")) {
-                        com.google.android.gms.ads.o.a(Splash.this, string);
+                        com.google.android.gms.ads.MobileAds.initialize(Splash.this, string);
                         InterstitialAdManager2.getInstance().init(Splash.this);
                         PlainInterstitialManager.getInstance().init(Splash.this);
                     } else if (string8.equals("1")) {
@@ -128,25 +136,25 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                 Splash.this.startActivity(intent);
                 Splash.this.finish();
             }
-        }, new c.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                if (error instanceof c.a.a.j) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof NetworkError) {
                     Splash.this.showConnectionErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     Splash.this.showConnectionErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     Splash.this.showConnectionErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     Splash.this.showConnectionErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
-                u.b(Splash.this.logTag, "Error: " + error.getMessage());
+                VolleyLog.d(Splash.this.logTag, "Error: " + error.getMessage());
             }
         });
-        request.Q(new c.a.a.e(10000, 1, 1.0f));
-        c.a.a.v.m.a(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override

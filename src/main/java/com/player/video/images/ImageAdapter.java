@@ -15,15 +15,20 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.player.video.AdConfig;
 import com.player.video.AdLoadingDialog;
 import com.player.video.InterstitialAdManager;
@@ -39,7 +44,7 @@ import java.util.List;
  * is chosen from AdConfig on each bind: type 0 fills a TemplateView and type 1 fills the Facebook
  * layout.
  */
-public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     AdConfig adConfig;
     List<ImageItem> items = new ArrayList<>();
@@ -58,15 +63,15 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // items with the id "ad" are placeholders for native ads
         if (items.get(position).getId().equals("ad")) {
-            // 1 marks an ad row. Both l() and j() branch on this value, so all three must stay in
+            // 1 marks an ad row. Both onCreateViewHolder and onBindViewHolder branch on this value, so all three must stay in
             // step.
             return 1;
         }
@@ -74,10 +79,10 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public void j(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Image rows build the full URL from ImageListActivity.imageBaseUrl followed by the item's
         // path.
-        if (e(position) != 1) {
+        if (getItemViewType(position) != 1) {
             ImageItem item = items.get(position);
             Log.e("id", item.getId());
 
@@ -86,8 +91,8 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
             // Only unlocked items start an image load. Locked ones show the lock icon and load
             // nothing.
             if (adConfig.isUnlocked(item.getId())) {
-                i requestbuilder = (i) ((i) com.bumptech.glide.b_2.t(context).p(imageUrl).d()).j(j.a);
-                requestbuilder.t0(((ImageViewHolder) holder).image);
+                RequestBuilder requestbuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestbuilder.into(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.GONE);
             } else
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
@@ -104,9 +109,9 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 l(ViewGroup parent, int viewType) {
-        // This is the only place adConfig is set, and it is replaced on every holder creation. j()
-        // and the click handler depend on l() having run at least once before them.
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This is the only place adConfig is set, and it is replaced on every holder creation.
+        // onBindViewHolder and the click handler depend on onCreateViewHolder having run at least once before them.
         adConfig = new AdConfig(context);
         if (viewType != 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_images, parent, false);
@@ -119,34 +124,34 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
 
     /**
      * Loads one native ad into the given template. The view is made visible only when an ad
-     * arrives, and the empty F(int) override leaves it untouched on failure.
+     * arrives, and the empty onAdFailedToLoad override leaves it untouched on failure.
      */
     public void loadAdMobNativeAd(TemplateView templateView) {
-        d.a_2 adLoader = new d.a_2(context, adConfig.getAdId(AdConfig.ADMOB_NATIVE_ID));
-        adLoader.e(new com.google.android.gms.ads.formats.j.a_2() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(context, adConfig.getAdId(AdConfig.ADMOB_NATIVE_ID));
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void v(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(unifiedNativeAd);
             }
         });
-        com.google.android.gms.ads.formats.c_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2()
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .build();
 
-        adLoader.g(adOptions);
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        adLoader.withNativeAdOptions(adOptions);
+        AdListener adListener = new AdListener() {
             @Override
-            public void F(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
 
-        adLoader.f(adListener);
-        com.google.android.gms.ads.d build = adLoader.a();
-        build.a(new com.google.android.gms.ads.e.a_2().d());
+        adLoader.withAdListener(adListener);
+        AdLoader build = adLoader.build();
+        build.loadAd(new AdRequest.Builder().build());
 
     }
 
-    class ImageViewHolder extends RecyclerView.c0 {
+    class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image, lockIcon;
         public CardView cardView;
 
@@ -160,7 +165,7 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
         }
     }
 
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         TemplateView templateView;
         NativeAdLayout fbAdContainer;
 
@@ -254,7 +259,7 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
                     public void onClosed() {
                         Intent intent_play = new Intent(adapter.context, ImageViewActivity.class);
                         intent_play.putExtra("id", adapter.items.get(ItemClickListener.this.position).getId());
-                        // "image" carries the item's path, not the full URL built in j().
+                        // "image" carries the item's path, not the full URL built in onBindViewHolder.
                         intent_play.putExtra("image", adapter.items.get(ItemClickListener.this.position).getPath());
 
                         adapter.context.startActivity(intent_play);
@@ -302,6 +307,6 @@ public class ImageAdapter extends RecyclerView.f<RecyclerView.c0> {
     public void appendItems(List<ImageItem> nlist) {
         // Elements of nlist are added in order to the shared list. An empty list adds nothing.
         items.addAll(nlist);
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import b.h.n.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * Circular view on a filled oval background. From Lollipop on the platform draws the shadow.
@@ -39,12 +39,12 @@ class ShadowImageView extends ImageView {
         ShapeDrawable circle;
         if (isLollipop()) {
             circle = new ShapeDrawable(new OvalShape());
-            t.r0(this, 4 * density);
+            ViewCompat.setElevation(this, 4 * density);
         } else {
             // before Lollipop the shadow is drawn by hand
             ShadowOvalShape oval = new ShadowOvalShape(shadowRadius, diameter);
             circle = new ShapeDrawable(oval);
-            t.v0(this, 1, circle.getPaint());
+            ViewCompat.setLayerType(this, 1, circle.getPaint());
             circle.getPaint().setShadowLayer(shadowRadius, shadowXOffset, shadowYOffset, KEY_SHADOW_COLOR);
             // Padding equal to the shadow radius keeps the image inside the ring.
             final int padding = shadowRadius;

@@ -11,21 +11,21 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.f;
 import com.player.video.AdConfig;
 import com.player.video.InterstitialAdManager;
 import com.player.video.InterstitialAdManager2;
 import com.player.video.NetworkUtils;
-import com.player.video.RecyclerClickListener;
+import com.player.video.RecyclerTouchListener;
 import com.player.video.Splash;
 import com.videoplayer.threexvideoplayer.R;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Shows videos in a two-column grid, with a banner below and ad slots mixed into the list.
  */
-public class VideoListActivity extends androidx.appcompat.app.c_2 {
+public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity {
     public RecyclerView recyclerView;
     /**
      * Static, so it is shared by all instances and outlives the activity. loadVideoList clears it
@@ -77,14 +77,14 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
         videoList.clear();
         items.clear();
         progressLayout.setVisibility(View.VISIBLE);
-        n requestQueue = m.a(VideoListActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(VideoListActivity.this);
         String variablePortion = Splash.VideoUrl() + "/get_video_list/" + this.offset;
-        c.a.a.m<String> stringRequest = new l(
-                1,
+        Request<String> stringRequest = new StringRequest(
+                Request.Method.POST,
                 variablePortion,
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Log.i("response", "re-->" + response.toString());
                             // strip a byte order mark decoded as Latin-1
@@ -181,16 +181,16 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         loadVideoList();
                     }
                 }
         ) {
 
             // Body parameters sent with the request.
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("uid", "YOUR_UID");
@@ -198,25 +198,25 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
             }
 
         };
-        stringRequest.S(false);
-        stringRequest.Q(new e(20000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(stringRequest);
 
 
     }
 
     @Override
-    public boolean B() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     public void loadGoogleBanner() {
-        com.google.android.gms.ads.v.e adView = new com.google.android.gms.ads.v.e(this);
-        adView.setAdSizes(f.g);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getAdId(AdConfig.ADMOB_BANNER_ID));
-        com.google.android.gms.ads.v.d adRequest = new com.google.android.gms.ads.v.d.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -234,9 +234,9 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_video_list);
-        D((Toolbar) findViewById(R.id.toolbar));
-        w().s(true);
-        w().t(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adConfig = new AdConfig(VideoListActivity.this);
         bannerContainer = findViewById(R.id.banner_container);
         progressLayout = findViewById(R.id.layout_progressbar);
@@ -252,10 +252,10 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        recyclerView.j(new RecyclerClickListener(this, recyclerView, new RecyclerClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
 
             @Override
-            public void onItemClick(View view, final int position) {
+            public void onClick(View view, final int position) {
 
                 Log.e("TAG", "onClick: click donee");
                 Log.e("TAG", "onClick: " + adConfig.getClickCount());
@@ -301,7 +301,7 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongClick(View view, int position) {
 
             }
 
@@ -316,9 +316,9 @@ public class VideoListActivity extends androidx.appcompat.app.c_2 {
         } else {
             Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.i() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetworkUtils.isConnectedWithoutVpn(VideoListActivity.this)) {
                     loadVideoList();
                 } else {

@@ -1,0 +1,58 @@
+// Stand-in for Facebook Audience Network: show() reports displayed, then dismissed.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd extends PlaceholderAd {
+    public InterstitialAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public InterstitialLoadAdConfigBuilder buildLoadAdConfig() {
+        return new InterstitialLoadAdConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return false;
+    }
+
+    public boolean show() {
+        if (!loaded) return false;
+        loaded = false;
+        InterstitialAdListener interstitialListener = (InterstitialAdListener) listener;
+        interstitialListener.onInterstitialDisplayed(this);
+        interstitialListener.onLoggingImpression(this);
+        interstitialListener.onInterstitialDismissed(this);
+        return true;
+    }
+
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public class InterstitialLoadAdConfigBuilder {
+        private InterstitialAdListener listener;
+
+        public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+}

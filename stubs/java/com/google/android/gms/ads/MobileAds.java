@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): not the real SDK. Ads load at once
+// as a plain placeholder and fail when the ad unit id is empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    static String applicationId;
+
+    public static void initialize(Context context, String applicationId) {
+        MobileAds.applicationId = applicationId;
+    }
+
+    static boolean fills(String adUnitId) {
+        return adUnitId != null && !adUnitId.isEmpty();
+    }
+}
