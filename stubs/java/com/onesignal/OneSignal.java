@@ -13,10 +13,6 @@ public class OneSignal {
         return new Builder(context);
     }
 
-    public static boolean isInitialized() {
-        return current != null;
-    }
-
     public static class Builder {
         final Context context;
         OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;

@@ -30,6 +30,11 @@ public class InterstitialAdManager2 {
         interstitialAd.setAdUnitId(adConfig.getAdId(AdConfig.ADMOB_INTERSTITIAL_ID));
         interstitialAd.setAdListener(new AdListener() {
             @Override
+            public void onAdOpened() {
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
             public void onAdClosed() {
                 if (closeListener != null) closeListener.onClosed();
                 reloadAd();
