@@ -1,6 +1,7 @@
 package com.player.video;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +70,18 @@ public class AdRecyclerBuilder extends RecyclerView.Adapter<RecyclerView.ViewHol
             adapter.onBindViewHolder(holder, itemPosition(position));
             return;
         }
-        final NativeAdLayout adLayout = (NativeAdLayout) holder.itemView;
-        final NativeAd nativeAd = new NativeAd(activity, placementId);
+        loadNativeAd(activity, placementId, (NativeAdLayout) holder.itemView);
+    }
+
+    /** Renders a Facebook native ad into the layout once loaded; hides the layout when none fills. */
+    public static void loadNativeAd(final Context context, String placementId, final NativeAdLayout adLayout) {
+        final NativeAd nativeAd = new NativeAd(context, placementId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
+                adLayout.setVisibility(View.VISIBLE);
                 adLayout.removeAllViews();
-                adLayout.addView(NativeAdView.render(activity, nativeAd), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                adLayout.addView(NativeAdView.render(context, nativeAd), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             @Override

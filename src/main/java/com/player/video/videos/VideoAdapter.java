@@ -10,16 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.player.video.AdConfig;
+import com.player.video.AdRecyclerBuilder;
 import com.player.video.TemplateView;
 import com.videoplayer.threexvideoplayer.R;
 
@@ -58,7 +54,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof AdViewHolder) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             if (adConfig.getAdType() == 0) loadAdMobNativeAd(adHolder.templateView);
-            else if (adConfig.getAdType() == 1) loadFacebookNativeAd(adHolder.fbAdContainer);
+            else if (adConfig.getAdType() == 1) AdRecyclerBuilder.loadNativeAd(context, adConfig.getAdId(AdConfig.FACEBOOK_NATIVE_ID), adHolder.fbAdContainer);
             return;
         }
         VideoItem item = items.get(position);
@@ -87,35 +83,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         templateView.setNativeAd(nativeAd);
                     }
                 }).build().loadAd(new AdRequest.Builder().build());
-    }
-
-    private void loadFacebookNativeAd(final NativeAdLayout adLayout) {
-        final NativeAd nativeAd = new NativeAd(context, adConfig.getAdId(AdConfig.FACEBOOK_NATIVE_ID));
-        nativeAd.setAdListener(new NativeAdListener() {
-            @Override
-            public void onAdLoaded(Ad ad) {
-                adLayout.setVisibility(View.VISIBLE);
-                adLayout.removeAllViews();
-                adLayout.addView(NativeAdView.render(context, nativeAd));
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
-        nativeAd.loadAd();
     }
 
     static class VideoViewHolder extends RecyclerView.ViewHolder {
