@@ -1,13 +1,10 @@
-// Stand-in for Facebook Audience Network: initialising only records that it happened.
+// Stand-in for Facebook Audience Network: there is nothing to initialise.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 
     public static boolean isInAdsProcess(Context context) {

@@ -11,8 +11,4 @@ public class NativeAd extends PlaceholderAd {
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
 }

@@ -5,10 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    static String applicationId;
-
     public static void initialize(Context context, String applicationId) {
-        MobileAds.applicationId = applicationId;
     }
 
     static boolean fills(String adUnitId) {
