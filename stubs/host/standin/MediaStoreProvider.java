@@ -1,5 +1,5 @@
 // Stand-in for the device's MediaStore provider (not the platform's): answers a video query with
-// the video files directly inside the folders the run or test names.
+// the video files directly inside the folders the test names.
 package standin;
 
 import android.content.ContentProvider;
