@@ -1,60 +1,30 @@
 package com.player.video;
 
 import android.content.Context;
-import android.util.Log;
-
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The AdMob counterpart of InterstitialAdManager: the same single retry, count rule and callback
- * flow. init must run before showAd.
+ * The AdMob counterpart of InterstitialAdManager: PlainInterstitialManager's loading, with the same
+ * count rule and callback flow. init must run before showAd.
  */
-public class InterstitialAdManager2 {
+public class InterstitialAdManager2 extends PlainInterstitialManager {
     private static InterstitialAdManager2 instance;
-    private InterstitialAd interstitialAd;
     private AdCloseListener closeListener;
     AdConfig adConfig;
-    private boolean retried = false;
-    String TAG = "AdmobInterAds";
 
     public static InterstitialAdManager2 getInstance() {
         if (instance == null) instance = new InterstitialAdManager2();
         return instance;
     }
 
+    @Override
     public void init(Context context) {
         adConfig = new AdConfig(context);
-        interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(adConfig.getAdId(AdConfig.ADMOB_INTERSTITIAL_ID));
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdOpened() {
-                Log.e(TAG, "Interstitial ad displayed.");
-            }
-
-            @Override
-            public void onAdClosed() {
-                if (closeListener != null) closeListener.onClosed();
-                reloadAd();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                // One retry per run of failures, reset when an ad is shown.
-                if (!retried) {
-                    retried = true;
-                    reloadAd();
-                }
-                Log.e(TAG, "Interstitial ad failed to load: " + errorCode);
-            }
-        });
-        reloadAd();
+        super.init(context);
     }
 
-    public void reloadAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+    @Override
+    void onClosed() {
+        if (closeListener != null) closeListener.onClosed();
     }
 
     public void showAd(AdCloseListener listener) {

@@ -13,8 +13,9 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class PlainInterstitialManager {
     private static PlainInterstitialManager instance;
-    private InterstitialAd interstitialAd;
-    private boolean retried = false;
+    InterstitialAd interstitialAd;
+    /** One retry per run of failures; InterstitialAdManager2 resets it when an ad is shown. */
+    boolean retried = false;
     String TAG = "AdmobInterAds";
 
     public static PlainInterstitialManager getInstance() {
@@ -27,7 +28,13 @@ public class PlainInterstitialManager {
         interstitialAd.setAdUnitId(new AdConfig(context).getAdId(AdConfig.ADMOB_INTERSTITIAL_ID));
         interstitialAd.setAdListener(new AdListener() {
             @Override
+            public void onAdOpened() {
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
             public void onAdClosed() {
+                onClosed();
                 reloadAd();
             }
 
@@ -41,6 +48,10 @@ public class PlainInterstitialManager {
             }
         });
         reloadAd();
+    }
+
+    /** Runs when a shown ad is closed, before the next load. */
+    void onClosed() {
     }
 
     public void reloadAd() {
