@@ -1,9 +1,14 @@
-// Stand-in for Facebook Audience Network: show() reports displayed, then dismissed.
+// Stand-in for Facebook Audience Network: show() reports displayed, then dismissed; a loaded ad
+// is invalidated an hour after its load.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 public class InterstitialAd extends PlaceholderAd {
+    private static final long VALID_MS = 60 * 60 * 1000;
+    private long loadedAt;
+
     public InterstitialAd(Context context, String placementId) {
         super(context, placementId);
     }
@@ -17,12 +22,18 @@ public class InterstitialAd extends PlaceholderAd {
         loadAd();
     }
 
+    @Override
+    public void loadAd() {
+        loadedAt = SystemClock.elapsedRealtime();
+        super.loadAd();
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }
 
     public boolean isAdInvalidated() {
-        return false;
+        return SystemClock.elapsedRealtime() - loadedAt > VALID_MS;
     }
 
     public boolean show() {

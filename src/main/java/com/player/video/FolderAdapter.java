@@ -107,8 +107,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         @Override
         public void onClick(View v) {
 
-            // Type 0 uses InterstitialAdManager2 and type 1 InterstitialAdManager. Any other value
-            // opens nothing.
+            // Type 0 uses InterstitialAdManager2 and type 1 InterstitialAdManager. Type 3 sets up no
+            // interstitial, so the folder opens at once; any other value opens nothing.
             if (adapter.adManager.getAdType() == 0) {
                     InterstitialAdManager2.getInstance().showAd(new OpenFolderAfterAd(this));
             } else if (adapter.adManager.getAdType() == 1) {
@@ -120,6 +120,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 } else {
                     InterstitialAdManager.getInstance().showAd(new OpenFolderDirect(this));
                 }
+            } else if (adapter.adManager.getAdType() == 3) {
+                new OpenFolderAfterAd(this).onClosed();
             }
         }
 

@@ -98,7 +98,7 @@ public class InterstitialAdManager {
         int count = adConfig.getClickCount();
         // Only counts divisible by 3 try to show an ad: 0, 3 and 6 do, while 1, 2, 4 and 5 just
         // continue. If no usable ad is ready at such a count, the callback runs without
-        // incrementing, so the next call tries again.
+        // incrementing, so the next call tries again; an invalidated ad is loaded afresh for it.
         if (count % 3 == 0) {
             Log.e("ADSCOUNT", String.valueOf(adConfig.getClickCount()));
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -106,6 +106,7 @@ public class InterstitialAdManager {
                 return;
             } else if (interstitialAd.isAdInvalidated()) {
                 callback.onAdClosed();
+                reloadAd();
                 return;
             } else {
                 retried = false;   //  False

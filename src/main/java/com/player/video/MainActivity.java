@@ -66,6 +66,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private final String logTag = MainActivity.class.getSimpleName();
     boolean backPressedOnce = false;
     int scrollPosition = 0;
+    /** Runs the more-apps auto-scroll; cleared when the screen is destroyed. */
+    final Handler handler = new Handler();
     private RecyclerView moreAppsRecycler;
     private List<VideoItem> moreApps;
     private LinearLayoutManager layoutManager;
@@ -157,7 +159,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public void startAutoScroll() {
         final int time = 500; // define the time in millis.
         scrollPosition = 0;
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -297,7 +298,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 });
 
             }
+        } else if (adConfig.getAdType() == 3) {
+            // Type 3 sets up no interstitial, so the screen opens at once.
+            startActivity(new Intent(MainActivity.this, ShowFolder.class));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
@@ -429,6 +439,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         });
 
                     }
+                } else if (adConfig.getAdType() == 3) {
+                    startActivity(new Intent(MainActivity.this, VideoListActivity.class));
                 }
             }
         });
@@ -469,6 +481,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         });
 
                     }
+                } else if (adConfig.getAdType() == 3) {
+                    startActivity(new Intent(MainActivity.this, ImageListActivity.class));
                 }
             }
         });
@@ -509,6 +523,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         });
 
                     }
+                } else if (adConfig.getAdType() == 3) {
+                    startActivity(new Intent(MainActivity.this, Webseries.class));
                 }
             }
         });

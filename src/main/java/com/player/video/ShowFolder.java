@@ -71,6 +71,7 @@ public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
             String replace = query.getString(columnIndexOrThrow4).replace("/" + substring, "");
             this.folderPaths.add(replace);
         }
+        query.close();
         // drop duplicate folder paths
         Set<String> hashSet = new HashSet<>();
         // The list order after this becomes the set's iteration order. The names built below

@@ -90,11 +90,12 @@ public class SimpleInterstitialAdManager {
     public void showAd(SimpleAdClosedCallback callback) {
         Log.e("ADSCOUNT",String.valueOf(adConfig.getClickCount()));
         // With no ad or an invalidated one, the callback runs at once and the count is left
-        // unchanged.
+        // unchanged; an invalidated ad is replaced by a fresh load for the next call.
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
             callback.onAdClosed();
         } else if (interstitialAd.isAdInvalidated()) {
             callback.onAdClosed();
+            reloadAd();
         } else {
             retried=false;   //  False
             // Kept for onInterstitialDismissed, which runs it after the ad closes.

@@ -144,7 +144,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                 } else if (error instanceof ServerError) {
                     Splash.this.showConnectionErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof AuthFailureError) {
-                    // no dialog for this error type
+                    Splash.this.showConnectionErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof NoConnectionError) {
                     Splash.this.showConnectionErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {

@@ -80,7 +80,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             videoViewHolder.selectLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             videoViewHolder.selectLayout.setAlpha(0.0f);
             // The listener keeps the position from bind time, and that position counts ad rows as
-            // well.
+            // well; the gallery gets the file's own index in files.
             videoViewHolder.selectLayout.setOnClickListener(new ItemClickListener(this, position));
         }
     }
@@ -136,7 +136,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View v) {
             // Type 0 goes through InterstitialAdManager2 and type 1 through InterstitialAdManager.
-            // Any other value opens nothing.
+            // Type 3 sets up no interstitial, so the gallery opens at once; any other value opens
+            // nothing.
             if (adapter.adManager.getAdType() == 0) {
                 InterstitialAdManager2.getInstance().showAd(new OpenGalleryAfterAd(this));
             } else if (adapter.adManager.getAdType() == 1) {
@@ -150,6 +151,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     InterstitialAdManager.getInstance().showAd(new OpenGalleryDirect(this));
                 }
+            } else if (adapter.adManager.getAdType() == 3) {
+                new OpenGalleryAfterAd(this).onClosed();
             }
         }
 
@@ -164,11 +167,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClosed() {
                 Intent intent = new Intent(clickListener.adapter.context, Activity_galleryview.class);
-                // "Po" is the position in items, ad rows included, while "fileList" is files, so
-                // the two indexes can differ when ads come earlier.
+                // "Po" is the file's index in "fileList", which holds no ad rows.
                 intent.putExtra("video", String.valueOf(clickListener.adapter.items.get(clickListener.position)));
                 intent.putExtra("fileList", clickListener.adapter.files);
-                intent.putExtra("Po", clickListener.position);
+                intent.putExtra("Po", clickListener.adapter.files.indexOf(clickListener.adapter.items.get(clickListener.position)));
                 clickListener.adapter.context.startActivity(intent);
             }
         }
@@ -203,7 +205,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent = new Intent(dialogTask.clickListener.adapter.context, Activity_galleryview.class);
                     intent.putExtra("video", String.valueOf(dialogTask.clickListener.adapter.items.get(dialogTask.clickListener.position)));
                     intent.putExtra("fileList", dialogTask.clickListener.adapter.files);
-                    intent.putExtra("Po", dialogTask.clickListener.position);
+                    intent.putExtra("Po", dialogTask.clickListener.adapter.files.indexOf(dialogTask.clickListener.adapter.items.get(dialogTask.clickListener.position)));
                     dialogTask.clickListener.adapter.context.startActivity(intent);
                 }
             }
@@ -222,7 +224,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Intent intent = new Intent(clickListener.adapter.context, Activity_galleryview.class);
                 intent.putExtra("video", String.valueOf(clickListener.adapter.items.get(clickListener.position)));
                 intent.putExtra("fileList", clickListener.adapter.files);
-                intent.putExtra("Po", clickListener.position);
+                intent.putExtra("Po", clickListener.adapter.files.indexOf(clickListener.adapter.items.get(clickListener.position)));
                 clickListener.adapter.context.startActivity(intent);
             }
         }

@@ -93,6 +93,19 @@ public class AdPacingTest {
     }
 
     @Test
+    public void anInvalidatedAdIsReplacedForTheNextShow() {
+        AppRule.configure(1);
+        SimpleInterstitialAdManager.getInstance().initialize(context);
+        ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+        int[] callbacks = {0};
+        for (int i = 0; i < 2; i++) InterstitialAdManager.getInstance().showAd(() -> callbacks[0]++);
+        for (int i = 0; i < 2; i++) SimpleInterstitialAdManager.getInstance().showAd(() -> callbacks[0]++);
+        assertEquals(4, callbacks[0]);
+        // Each manager's first show finds its ad expired; the second shows a fresh one.
+        assertEquals(2, new AdConfig(context).getClickCount());
+    }
+
+    @Test
     public void callersShowTheLoadingDialogForTwoSecondsAtEveryFifthCount() {
         AppRule.configure(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.player.video.images.ImageListActivity;
+import com.player.video.videos.VideoListActivity;
+import com.player.video.webSeries.Webseries;
 import com.videoplayer.threexvideoplayer.R;
 
 import org.junit.Before;
@@ -132,6 +135,8 @@ public class LocalVideosTest {
         videos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_select).performClick();
         File second = ((ArrayList<File>) grid.getIntent().getSerializableExtra("fileList")).get(1);
         Activity_galleryview player = AppRule.next(grid, Activity_galleryview.class);
+        // "Po" indexes the file list, which has no ad rows.
+        assertEquals(1, player.getIntent().getIntExtra("Po", -1));
         VideoView videoView = player.findViewById(R.id.video_view);
         assertEquals(second.getName(), videoView.getVideoInfo().getTitle());
         ShadowVideoView platform = shadowOf((android.widget.VideoView) videoView.getChildAt(0));
@@ -140,6 +145,27 @@ public class LocalVideosTest {
 
         grid.findViewById(R.id.img_back).performClick();
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void typeThreeOpensEachScreenAtOnce() {
+        AppRule.configure(3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<Integer, Class<?>> cards = Map.of(R.id.card_videos, VideoListActivity.class,
+                R.id.card_images, ImageListActivity.class, R.id.card_web, Webseries.class);
+        for (Map.Entry<Integer, Class<?>> card : cards.entrySet()) {
+            main.findViewById(card.getKey()).performClick();
+            assertEquals(card.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.card_local).performClick();
+        ShowFolder folders = AppRule.next(main, ShowFolder.class);
+        RecyclerView list = folders.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_folder).performClick();
+        All_video_show grid = AppRule.next(folders, All_video_show.class);
+        RecyclerView videos = grid.findViewById(R.id.recycler_view);
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_select).performClick();
+        AppRule.next(grid, Activity_galleryview.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,9 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheNativeAdAndTheServersAppsAndOpensATappedApp() throws Exception {
         app.serve();
-        MainActivity main = startMain(0);
+        AppRule.configure(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TemplateView template = main.findViewById(R.id.my_template);
         assertEquals(View.VISIBLE, template.getVisibility());
         RecyclerView apps = main.findViewById(R.id.recycle_ad);
@@ -55,6 +59,12 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         AppRule.tapRow(apps, 0);
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+
+        // Once the screen is gone, the carousel scrolls no more.
+        controller.pause().stop().destroy();
+        int position = main.scrollPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(position, main.scrollPosition);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.player.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +98,10 @@ public class SplashTest {
 
         ShadowDialog.reset();
         AtomicInteger requests = app.serveStatus(401);
-        Splash splash = startSplash();
-        // An auth failure is retried once, then shows no dialog.
-        AppRule.await(() -> requests.get() == 2);
-        Thread.sleep(300);
-        AppRule.await(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(splash.isFinishing());
+        startSplash();
+        // An auth failure is retried once, then asks to retry or leave like a server error.
+        AppRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(2, requests.get());
+        assertEquals("Server Error !", dialogTitle());
     }
 }

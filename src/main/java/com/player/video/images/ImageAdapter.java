@@ -89,13 +89,15 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageUrl = ImageListActivity.imageBaseUrl + item.getPath();
             Log.e("Images", imageUrl);
             // Only unlocked items start an image load. Locked ones show the lock icon and load
-            // nothing.
+            // nothing; the picture that a recycled holder had is cleared.
             if (adConfig.isUnlocked(item.getId())) {
                 RequestBuilder requestbuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestbuilder.into(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.GONE);
-            } else
+            } else {
+                Glide.with(context).clear(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
+            }
             ((ImageViewHolder) holder).cardView.setOnClickListener(new ItemClickListener(this, position));
         } else {
             // Each bind of an ad row starts a new ad request, including when a recycled holder
@@ -248,9 +250,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         /**
-         * The image screen opens only inside an ad manager's close callback. If that callback
-         * never runs, the click has no visible result. Ad types other than 0 and 1 do nothing on
-         * click.
+         * The image screen opens inside an ad manager's close callback. If that callback never
+         * runs, the click has no visible result. Type 3 sets up no interstitial, so the screen
+         * opens at once; other ad types do nothing on click.
          */
         public void onClick(View v) {
             if (adapter.adConfig.getAdType() == 0) {
@@ -300,6 +302,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
                 }
+            } else if (adapter.adConfig.getAdType() == 3) {
+                adapter.context.startActivity(new Intent(adapter.context, ImageViewActivity.class)
+                        .putExtra("id", adapter.items.get(position).getId()).putExtra("image", adapter.items.get(position).getPath()));
             }
         }
     }

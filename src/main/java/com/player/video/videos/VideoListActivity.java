@@ -71,7 +71,7 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
 
     /**
      * Both lists are cleared and the progress layout is shown before the request. The layout is
-     * hidden only after a response parses.
+     * hidden once the request ends, whether or not it brought a page.
      */
     private void loadVideoList() {
         videoList.clear();
@@ -94,8 +94,7 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                             videoUrl = jsonObject.getString("video_url");
                             thumbUrl = jsonObject.getString("thumb_url");
                             // These four values are read before the status check, so they change
-                            // even when status is not "1". A missing key throws and leads to a
-                            // reload.
+                            // even when status is not "1". A missing key throws and ends the load.
                             offset = jsonObject.getString("offset");
 
                             if (status.equals("1")) {
@@ -173,10 +172,9 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                             progressLayout.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // Parse failures here and network errors below both restart the whole
-                            // load at once with the current offset. Each restart clears the lists
-                            // again.
-                            loadVideoList();
+                            // Parse failures here and network errors below end the load; a pull
+                            // to refresh asks again with the current offset.
+                            progressLayout.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }
@@ -184,7 +182,7 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        loadVideoList();
+                        progressLayout.setVisibility(View.GONE);
                     }
                 }
         ) {
@@ -264,6 +262,10 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                 // The position indexes items, which include ad slots. The first video sits at
                 // position 1, and "position" can exceed the video count sent as "size".
                 clickedPosition = position;
+                // Ad slots, and rows shown while a reload has emptied items, open nothing. The
+                // video is taken now, as items may change before the ad closes.
+                if (position >= items.size() || "ad".equals(items.get(position).getName())) return;
+                final VideoItem item = items.get(position);
                 if (adConfig.getAdType() == 0) {
                     InterstitialAdManager2.getInstance().showAd(new InterstitialAdManager2.AdCloseListener() {
                         @Override
@@ -271,9 +273,9 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                             Log.e("vidiolistpos", "onAdClosed: " + position);
                             Intent intent = new Intent(VideoListActivity.this, VideoViewGDriveActivity.class);
 
-                            intent.putExtra("video", items.get(position).getLink());
-                            intent.putExtra("name", items.get(position).getLink());
-                            intent.putExtra("link", items.get(position).getLink());
+                            intent.putExtra("video", item.getLink());
+                            intent.putExtra("name", item.getName());
+                            intent.putExtra("link", item.getLink());
 
 
                             intent.putExtra("position", position);
@@ -287,15 +289,20 @@ public class VideoListActivity extends androidx.appcompat.app.AppCompatActivity 
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(VideoListActivity.this, VideoViewGDriveActivity.class);
-                            intent.putExtra("video", items.get(position).getLink());
-                            intent.putExtra("name", items.get(position).getLink());
-                            intent.putExtra("link", items.get(position).getLink());
+                            intent.putExtra("video", item.getLink());
+                            intent.putExtra("name", item.getName());
+                            intent.putExtra("link", item.getLink());
 
                             intent.putExtra("position", position);
                             intent.putExtra("size", totalVideos);
                             startActivity(intent);
                         }
                     });
+                } else if (adConfig.getAdType() == 3) {
+                    // Type 3 sets up no interstitial, so the video opens at once.
+                    startActivity(new Intent(VideoListActivity.this, VideoViewGDriveActivity.class)
+                            .putExtra("video", item.getLink()).putExtra("name", item.getName()).putExtra("link", item.getLink())
+                            .putExtra("position", position).putExtra("size", totalVideos));
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.player.video.images;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,23 @@ public class ImagesTest {
         AppRule.await(() -> grid.getAdapter().getItemCount() == 15);
         assertEquals("12", controller.get().offset);
         assertEquals(1, grid.getAdapter().getItemViewType(10));
+    }
+
+    @Test
+    public void aRowRecycledForALockedImageDropsItsPictureAndTypeThreeOpensAtOnce() throws Exception {
+        app.serve();
+        AppRule.configure(3);
+        new AdConfig(RuntimeEnvironment.getApplication()).unlock("img2");
+        ImageListActivity images = Robolectric.buildActivity(ImageListActivity.class).setup().get();
+        RecyclerView grid = images.findViewById(R.id.recycler_view);
+        AppRule.await(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(2);
+        ImageView picture = row.itemView.findViewById(R.id.iv_image);
+        AppRule.await(() -> picture.getDrawable() != null);
+        grid.getAdapter().bindViewHolder(row, 1);
+        assertNull(picture.getDrawable());
+        row.itemView.findViewById(R.id.cardview).performClick();
+        assertEquals("img1", AppRule.next(images, ImageViewActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import tcking.github.com.giraffeplayer2.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,36 @@ public class OnlineVideosTest {
         ShadowVideoView platform = shadowOf((android.widget.VideoView) videoView.getChildAt(0));
         assertEquals(VideoListActivity.videoUrl + "clip2.mp4", platform.getVideoPath());
         assertEquals(ShadowVideoView.START, platform.getCurrentVideoState());
+    }
+
+    @Test
+    public void onlyAVideoRowOfTheShownListOpensThePlayer() throws Exception {
+        app.serve();
+        // Type 3 sets up no interstitial, so a tap opens at once.
+        AppRule.configure(3);
+        VideoListActivity list = openFromHome();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        AppRule.await(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        AppRule.tapRow(grid, 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        // A pull empties the list until the next page arrives.
+        pull(list, 300);
+        AppRule.tapRow(grid, 2);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        AppRule.await(() -> "12".equals(list.offset) && grid.findViewHolderForAdapterPosition(2) != null);
+        AppRule.tapRow(grid, 2);
+        assertEquals(VideoListActivity.videoUrl + "clip1.mp4", shadowOf(list).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheProgressWithoutAskingAgain() throws Exception {
+        AtomicInteger requests = app.serveStatus(500);
+        AppRule.configure(0);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        AppRule.await(() -> list.findViewById(R.id.layout_progressbar).getVisibility() == android.view.View.GONE);
+        Thread.sleep(300);
+        AppRule.await(() -> true);
+        assertEquals(1, requests.get());
     }
 
     @Test
