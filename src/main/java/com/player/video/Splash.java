@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
@@ -51,32 +54,32 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
         System.loadLibrary("native-lib");
     }
 
-    public void showConnectionErrorDialog(String str, String str2) {
-        View inflate = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.btn_retry);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.btn_notnow);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.txt_title);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.txt_msg);
-        textView3.setText(str);
-        textView4.setText(str2);
+    public void showConnectionErrorDialog(String title, String message) {
+        View dialogView = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
+        TextView retryButton = dialogView.findViewById(R.id.btn_retry);
+        TextView notNowButton = dialogView.findViewById(R.id.btn_notnow);
+        TextView titleView = dialogView.findViewById(R.id.txt_title);
+        TextView messageView = dialogView.findViewById(R.id.txt_msg);
+        titleView.setText(title);
+        messageView.setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.setCancelable(false);
-        final AlertDialog create = builder.create();
-        create.show();
-        create.getWindow().setLayout(-2, -2);
-        textView.setOnClickListener(new View.OnClickListener() {
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
                 // Retry dismisses the dialog and repeats the whole fetch.
                 Splash.this.fetchSplashConfig();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        notNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
                 Splash.this.finish();
             }
         });
@@ -85,45 +88,41 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
     public void fetchSplashConfig() {
         Request<String> request = new StringRequest(AdUrl(), new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
-                String tag = Splash.this.logTag;
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(str.toString());
-                Log.d(tag, sb.toString());
+            public void onResponse(String response) {
+                Log.d(Splash.this.logTag, response);
                 try {
                     // strip a UTF-8 byte order mark read as Latin-1
-                    JSONObject jSONObject = new JSONObject(str.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject json = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     // The values are unused, but getString throws JSONException when a key is
                     // absent, so "status" and "message" must be present.
-                    jSONObject.getString("status");
-                    jSONObject.getString("message");
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("ads");
-                    String string = jSONObject2.getString("g_app_id");
-                    String string2 = jSONObject2.getString("banner");
-                    String string3 = jSONObject2.getString("interstrial");
-                    String string4 = jSONObject2.getString("gl_native_key");
-                    String string5 = jSONObject2.getString("fb_banner");
-                    String string6 = jSONObject2.getString("fb_interstrial");
-                    String string7 = jSONObject2.getString("native");
-                    String string8 = jSONObject2.getString("ads_status");
+                    json.getString("status");
+                    json.getString("message");
+                    JSONObject ads = json.getJSONObject("ads");
+                    String admobAppId = ads.getString("g_app_id");
+                    String admobBanner = ads.getString("banner");
+                    String admobInterstitial = ads.getString("interstrial");
+                    String admobNative = ads.getString("gl_native_key");
+                    String fbBanner = ads.getString("fb_banner");
+                    String fbInterstitial = ads.getString("fb_interstrial");
+                    String fbNative = ads.getString("native");
+                    String adStatus = ads.getString("ads_status");
                     // "version" must also be present, or parsing stops here.
-                    jSONObject2.getString("version");
-                    String string9 = jSONObject2.getString("more_app_id");
+                    ads.getString("version");
+                    String moreAppId = ads.getString("more_app_id");
                     // "ads_status" must be a decimal integer string; a non-numeric value throws
                     // NumberFormatException, which the JSONException catch does not handle.
-                    Splash.this.adPreferences.setAdStatus(Integer.parseInt(string8));
-                    Splash.this.adPreferences.saveAdIds(string, string2, string3, string4, string5, string6, string7, string9);
+                    Splash.this.adPreferences.setAdStatus(Integer.parseInt(adStatus));
+                    Splash.this.adPreferences.saveAdIds(admobAppId, admobBanner, admobInterstitial, admobNative, fbBanner, fbInterstitial, fbNative, moreAppId);
                     // Status "0" initializes Google Mobile Ads and two managers, and "1"
                     // initializes two other managers. "2" does nothing, and "3" only logs.
-                    if (string8.equals("0")) {
-                        com.google.android.gms.ads.MobileAds.initialize(Splash.this, string);
+                    if (adStatus.equals("0")) {
+                        com.google.android.gms.ads.MobileAds.initialize(Splash.this, admobAppId);
                         InterstitialAdManager2.getInstance().init(Splash.this);
                         PlainInterstitialManager.getInstance().init(Splash.this);
-                    } else if (string8.equals("1")) {
+                    } else if (adStatus.equals("1")) {
                         InterstitialAdManager.getInstance().initialize(Splash.this);
                         SimpleInterstitialAdManager.getInstance().initialize(Splash.this);
-                    } else if (!string8.equals("2") && string8.equals("3")) {
+                    } else if (adStatus.equals("3")) {
                         Log.e("StartAppSDK", "StartAppSDK SUCCESS");
                     }
                 } catch (JSONException e) {
@@ -160,10 +159,9 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // AdConfig must exist before the fetch, because the response callback writes to it.
         this.adPreferences = new AdConfig(this);
