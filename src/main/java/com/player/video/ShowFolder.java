@@ -1,6 +1,7 @@
 package com.player.video;
 
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -56,37 +56,35 @@ public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
         // Sorting by datetaken descending sets only the read order; the HashSet below discards it.
-        Cursor query = contentResolver.query(uri, new String[]{"_data", "bucket_display_name", "_id", "_data"}, null, null, "datetaken DESC");
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        query.getColumnIndexOrThrow("bucket_display_name");
-        query.getColumnIndexOrThrow("_id");
-        int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_data");
-        while (query.moveToNext()) {
-            String string = query.getString(columnIndexOrThrow);
+        Cursor cursor = contentResolver.query(uri, new String[]{"_data", "bucket_display_name", "_id", "_data"}, null, null, "datetaken DESC");
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+        cursor.getColumnIndexOrThrow("bucket_display_name");
+        cursor.getColumnIndexOrThrow("_id");
+        while (cursor.moveToNext()) {
+            String filePath = cursor.getString(dataColumn);
             // File name after the last slash, e.g. "/sdcard/Movies/a.mp4" gives "a.mp4". With no
             // slash, lastIndexOf is -1, so the whole string is kept.
-            String substring = string.substring(string.lastIndexOf("/") + 1);
-            Log.e("filename", substring);
+            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+            Log.e("filename", fileName);
             // Removing "/a.mp4" leaves the folder path "/sdcard/Movies".
-            String replace = query.getString(columnIndexOrThrow4).replace("/" + substring, "");
-            this.folderPaths.add(replace);
+            this.folderPaths.add(filePath.replace("/" + fileName, ""));
         }
-        query.close();
+        cursor.close();
         // drop duplicate folder paths
-        Set<String> hashSet = new HashSet<>();
+        Set<String> uniquePaths = new HashSet<>();
         // The list order after this becomes the set's iteration order. The names built below
         // follow that same order, which keeps both lists aligned.
-        hashSet.addAll(this.folderPaths);
+        uniquePaths.addAll(this.folderPaths);
         this.folderPaths.clear();
-        this.folderPaths.addAll(hashSet);
+        this.folderPaths.addAll(uniquePaths);
         for (int i = 0; i < this.folderPaths.size(); i++) {
-            Log.e("FolderName", String.valueOf(this.folderPaths.get(i)));
-            String valueOf = String.valueOf(this.folderPaths.get(i));
+            String folderPath = this.folderPaths.get(i);
+            Log.e("FolderName", folderPath);
             // The folder name is the last path segment, e.g. "/sdcard/Movies" gives "Movies".
-            String substring2 = valueOf.substring(valueOf.lastIndexOf("/") + 1);
-            Log.e("filename", substring2);
-            Log.e("path", valueOf);
-            this.folderNames.add(substring2);
+            String folderName = folderPath.substring(folderPath.lastIndexOf("/") + 1);
+            Log.e("filename", folderName);
+            Log.e("path", folderPath);
+            this.folderNames.add(folderName);
         }
         this.folderAdapter = new FolderAdapter(this, this.folderNames, this.folderPaths);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -99,7 +97,6 @@ public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_show_folder);
-        TextView textView = (TextView) findViewById(R.id.txt_name);
         this.backButton = (ImageView) findViewById(R.id.img_img);
         this.folderList = (RecyclerView) findViewById(R.id.recycler_view);
         bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
@@ -124,13 +121,12 @@ public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // A result code of 0 is PERMISSION_GRANTED. Each granted entry runs loadFolders again, and
-        // an empty result array does nothing.
-        if (i == 100) {
-            for (int i2 = 0; i2 < iArr.length; i2++) {
-                if (iArr.length <= 0 || iArr[i2] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Each granted entry runs loadFolders again, and an empty result array does nothing.
+        if (requestCode == 100) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
                     loadFolders();
