@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -44,14 +45,14 @@ class ShadowImageView extends ImageView {
             // before Lollipop the shadow is drawn by hand
             ShadowOvalShape oval = new ShadowOvalShape(shadowRadius, diameter);
             circle = new ShapeDrawable(oval);
-            ViewCompat.setLayerType(this, 1, circle.getPaint());
+            ViewCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, circle.getPaint());
             circle.getPaint().setShadowLayer(shadowRadius, shadowXOffset, shadowYOffset, KEY_SHADOW_COLOR);
             // Padding equal to the shadow radius keeps the image inside the ring.
             final int padding = shadowRadius;
             setPadding(padding, padding, padding, padding);
         }
         circle.getPaint().setColor(color);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(circle);
         } else {
             setBackground(circle);
