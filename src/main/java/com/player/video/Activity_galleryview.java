@@ -24,11 +24,10 @@ public class Activity_galleryview extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_galleryview);
-        ArrayList<File> fileList = new ArrayList<>();
 
         videoUrl=getIntent().getStringExtra("video");
         int pos=getIntent().getIntExtra("Po",0);
-        ArrayList<File> filendList=(ArrayList<File>) getIntent().getSerializableExtra("fileList");
+        ArrayList<File> fileList=(ArrayList<File>) getIntent().getSerializableExtra("fileList");
         Log.e("URL","---"+videoUrl);
              String filename=videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
         Log.e("filename",filename);

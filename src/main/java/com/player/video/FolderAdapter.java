@@ -54,8 +54,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     if (!videoFiles.contains(file)) {
                         videoFiles.add(file);
                     }
-                    if (!videoFiles.contains(file))
-                        videoFiles.add(file);
                 }
             }
         }else

@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -91,8 +90,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only unlocked items start an image load. Locked ones show the lock icon and load
             // nothing; the picture that a recycled holder had is cleared.
             if (adConfig.isUnlocked(item.getId())) {
-                RequestBuilder requestbuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestbuilder.into(((ImageViewHolder) holder).image);
+                Glide.with(context).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.GONE);
             } else {
                 Glide.with(context).clear(((ImageViewHolder) holder).image);
@@ -243,8 +241,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final ImageAdapter adapter;
         final int position;
 
-        ItemClickListener(ImageAdapter videoAdapter, int pos) {
-            adapter = videoAdapter;
+        ItemClickListener(ImageAdapter adapter, int pos) {
+            this.adapter = adapter;
             this.position = pos;
 
         }
