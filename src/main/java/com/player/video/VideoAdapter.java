@@ -45,46 +45,36 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // The gallery opens only from the close callback, so navigation depends on the ad
             // manager calling it. With modes other than 0 and 1, a tap does nothing.
             if (this.adapter.adPreferences.getAdMode() == 0) {
-                final VideoAdapter videoAdapter = this.adapter;
-                final int i = this.position;
                 InterstitialAdManager2.getInstance().showAd(new InterstitialAdManager2.AdCloseListener() {
                     @Override
                     public void onClosed() {
-                        Intent intent = new Intent(videoAdapter.context, Activity_galleryview.class);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(videoAdapter.videoFiles.get(i));
-                        intent.putExtra("video", sb.toString());
+                        Intent intent = new Intent(adapter.context, Activity_galleryview.class);
+                        intent.putExtra("video", String.valueOf(adapter.videoFiles.get(position)));
                         // ArrayList and File are both Serializable, so the whole list is passed as
                         // one extra, and "Po" indexes into it.
-                        intent.putExtra("fileList", videoAdapter.videoFiles);
-                        intent.putExtra("Po", i);
-                        videoAdapter.context.startActivity(intent);
+                        intent.putExtra("fileList", adapter.videoFiles);
+                        intent.putExtra("Po", position);
+                        adapter.context.startActivity(intent);
                     }
                 });
             } else if (this.adapter.adPreferences.getAdMode() == 1) {
                 // every fifth click shows a loading dialog before the ad
                 if (this.adapter.adPreferences.getClickCount() % 5 == 0) {
-                    final Dialog create = AdLoadingDialog.create(this.adapter.context);
-                    final VideoAdapter videoAdapter2 = this.adapter;
-                    final int i2 = this.position;
+                    final Dialog dialog = AdLoadingDialog.create(this.adapter.context);
                     // The loading dialog stays up for 2000 ms, then closes, and then the ad is
                     // requested.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            create.dismiss();
+                            dialog.dismiss();
                             InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.AdClosedCallback() {
                                 @Override
                                 public void onAdClosed() {
-                                    Intent intent = new Intent(videoAdapter2.context, Activity_galleryview.class);
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("");
-                                    sb.append(videoAdapter2.videoFiles.get(i2));
-                                    intent.putExtra("video", sb.toString());
-                                    intent.putExtra("fileList", videoAdapter2.videoFiles);
-                                    intent.putExtra("Po", i2);
-                                    videoAdapter2.context.startActivity(intent);
+                                    Intent intent = new Intent(adapter.context, Activity_galleryview.class);
+                                    intent.putExtra("video", String.valueOf(adapter.videoFiles.get(position)));
+                                    intent.putExtra("fileList", adapter.videoFiles);
+                                    intent.putExtra("Po", position);
+                                    adapter.context.startActivity(intent);
                                 }
                             });
                         }
@@ -92,19 +82,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // Returning here prevents the direct ad path below from also running.
                     return;
                 }
-                final VideoAdapter videoAdapter3 = this.adapter;
-                final int i4 = this.position;
                 InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.AdClosedCallback() {
                     @Override
                     public void onAdClosed() {
-                        Intent intent = new Intent(videoAdapter3.context, Activity_galleryview.class);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(videoAdapter3.videoFiles.get(i4));
-                        intent.putExtra("video", sb.toString());
-                        intent.putExtra("fileList", videoAdapter3.videoFiles);
-                        intent.putExtra("Po", i4);
-                        videoAdapter3.context.startActivity(intent);
+                        Intent intent = new Intent(adapter.context, Activity_galleryview.class);
+                        intent.putExtra("video", String.valueOf(adapter.videoFiles.get(position)));
+                        intent.putExtra("fileList", adapter.videoFiles);
+                        intent.putExtra("Po", position);
+                        adapter.context.startActivity(intent);
                     }
                 });
             }
